@@ -1,0 +1,116 @@
+package com.selvolor.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selvolor.R;
+
+/**
+ * Wires MainActivity's fields and click handlers to its views. unbind reverses all of it.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  /**
+   * These views are kept, one per clicked resource id, so unbind can detach their listeners.
+   */
+  private View view7f09010a;
+
+  private View view7f090110;
+
+  private View view7f090109;
+
+  private View view7f09010e;
+
+  private View view7f0900f7;
+
+  public MainActivity_ViewBinding(MainActivity target) {
+    // Uses the decor view as the root, so any view in the window can be found.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the view is missing or has the wrong type. The quoted name appears in that error.
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rlAddView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'rlAddView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_instagram, "method 'onViewClicked'");
+    view7f09010a = view;
+    // The debouncing listener drops a repeat click that arrives before the previous one has run.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_telegram, "method 'onViewClicked'");
+    view7f090110 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onViewClicked'");
+    view7f090109 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_share, "method 'onViewClicked'");
+    view7f09010e = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view7f0900f7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    // Calling unbind a second time throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.drawerLayout = null;
+    target.rvList = null;
+    target.rlAddView = null;
+
+    // Listeners are cleared so the views no longer hold the activity.
+    view7f09010a.setOnClickListener(null);
+    view7f09010a = null;
+    view7f090110.setOnClickListener(null);
+    view7f090110 = null;
+    view7f090109.setOnClickListener(null);
+    view7f090109 = null;
+    view7f09010e.setOnClickListener(null);
+    view7f09010e = null;
+    view7f0900f7.setOnClickListener(null);
+    view7f0900f7 = null;
+  }
+}
