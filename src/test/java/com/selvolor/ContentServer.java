@@ -37,11 +37,11 @@ public class ContentServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
         String path = request.getPath();
-        if (overrides.containsKey(path)) {
-            return overrides.get(path);
-        }
         if (path.endsWith(".zip")) {
             zipGate.await();
+        }
+        if (overrides.containsKey(path)) {
+            return overrides.get(path);
         }
         File file = new File("stubs/content" + path);
         try {
