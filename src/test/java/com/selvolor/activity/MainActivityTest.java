@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,13 +83,19 @@ public class MainActivityTest {
 
     @Test
     public void browsePresetsShowsOneTilePerPresetWhileTheProgressDialogComesAndGoes() throws Exception {
+        content.overrides.put("/previews/102.png", new MockResponse().setResponseCode(404));
         MainActivity activity = start();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.progress_wheel));
         assertFalse(progressShowing());
         assertEquals(2, activity.rvList.getAdapter().getItemCount());
         assertEquals("Dubstep Club", ((TextView) tile(activity, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Hip Hop", ((TextView) tile(activity, 1).findViewById(R.id.tv_name)).getText().toString());
-        assertNotNull(((ImageView) tile(activity, 1).findViewById(R.id.iv_image)).getDrawable());
+        waitFor(() -> content.server.getRequestCount() == 4);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImageView preview = tile(activity, 1).findViewById(R.id.iv_image);
+        assertEquals(R.drawable.temp_image, shadowOf(preview.getDrawable()).getCreatedFromResId());
+        preview = tile(activity, 0).findViewById(R.id.iv_image);
+        assertTrue(preview.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
