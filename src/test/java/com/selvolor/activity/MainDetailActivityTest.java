@@ -191,7 +191,6 @@ public class MainDetailActivityTest {
         assertEquals(2, Utils.getList(app, "recording").size());
 
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        activity.mRecorder = null;
         click(activity.llRecord);
         assertEquals(MainDetailActivity.REQUEST_AUDIO_PERMISSION_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(MainDetailActivity.REQUEST_AUDIO_PERMISSION_CODE,
