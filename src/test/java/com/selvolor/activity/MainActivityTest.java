@@ -26,6 +26,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.Glide;
 import com.selvolor.ContentServer;
 import com.selvolor.R;
 import com.selvolor.model.GetPresents;
@@ -83,6 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void browsePresetsShowsOneTilePerPresetWhileTheProgressDialogComesAndGoes() throws Exception {
+        Glide.tearDown(); // no previews cached by an earlier test
         content.overrides.put("/previews/102.png", new MockResponse().setResponseCode(404));
         MainActivity activity = start();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.progress_wheel));
