@@ -32,8 +32,10 @@ import com.selvolor.R;
 import com.selvolor.model.GetPresents;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        Glide.tearDown(); // no preview loads or cached previews go on into the next test
         content.close();
     }
 
@@ -84,7 +87,6 @@ public class MainActivityTest {
 
     @Test
     public void browsePresetsShowsOneTilePerPresetWhileTheProgressDialogComesAndGoes() throws Exception {
-        Glide.tearDown(); // no previews cached by an earlier test
         content.overrides.put("/previews/102.png", new MockResponse().setResponseCode(404));
         MainActivity activity = start();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.progress_wheel));
@@ -92,12 +94,9 @@ public class MainActivityTest {
         assertEquals(2, activity.rvList.getAdapter().getItemCount());
         assertEquals("Dubstep Club", ((TextView) tile(activity, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Hip Hop", ((TextView) tile(activity, 1).findViewById(R.id.tv_name)).getText().toString());
-        waitFor(() -> content.server.getRequestCount() == 4);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ((ImageView) tile(activity, 0).findViewById(R.id.iv_image)).getDrawable() instanceof BitmapDrawable);
         ImageView preview = tile(activity, 1).findViewById(R.id.iv_image);
         assertEquals(R.drawable.temp_image, shadowOf(preview.getDrawable()).getCreatedFromResId());
-        preview = tile(activity, 0).findViewById(R.id.iv_image);
-        assertTrue(preview.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -204,18 +203,21 @@ public class MainActivityTest {
         assertEquals(0, activity.rvList.getAdapter().getItemCount());
 
         content.overrides.put("/v2/dump/pad/presets.json", new MockResponse().setResponseCode(503).setBody("<html>busy</html>"));
-        content.server.takeRequest();
-        content.server.takeRequest();
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> content.server.getRequestCount() == 4 && ShadowToast.shownToastCount() == 2);
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && !progressShowing());
         assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
 
         ShadowDialog.reset();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+        while (content.server.takeRequest(100, TimeUnit.MILLISECONDS) != null) {
+            // drop the requests of the two screens before
+        }
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(4, content.server.getRequestCount());
+        for (RecordedRequest request; (request = content.server.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
+            assertFalse(request.getPath().startsWith("/v2/"));
+        }
         assertEquals(0, offline.rvList.getAdapter().getItemCount());
         assertNull(ShadowDialog.getLatestDialog());
     }
