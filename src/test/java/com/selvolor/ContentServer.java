@@ -24,6 +24,7 @@ public class ContentServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     public final Map<String, MockResponse> overrides = new ConcurrentHashMap<>();
     private final CountDownLatch zipGate = new CountDownLatch(1);
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
     public ContentServer() throws Exception {
         server.setDispatcher(this);
@@ -37,6 +38,7 @@ public class ContentServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
         String path = request.getPath();
+        hits.merge(path, 1, Integer::sum);
         if (path.endsWith(".zip")) {
             zipGate.await();
         }
@@ -62,6 +64,13 @@ public class ContentServer extends Dispatcher {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out");
+    }
+
+    /** Runs the main looper until path has had this many requests and each OkHttp call has handed on its answer. */
+    public void waitForAnswers(String path, int requests) throws InterruptedException {
+        waitFor(() -> hits.getOrDefault(path, 0) >= requests && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
+        shadowOf(getMainLooper()).idle();
     }
 
     public void close() throws Exception {

@@ -200,14 +200,17 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.OnMai
                     // Only an exact 200 reads the body. Other 2xx codes have no error body, so
                     // they end in the generic failure message.
                     if (response.raw().code() == 200) {
-                        // Only the first element of the returned list is used.
-                        Log.e("val", response.body().get(0).bannerId);
-                        Utils.loadBannerAd(MainActivity.this, rlAddView, response.body().get(0).bannerId);
-                        interstitialAd = response.body().get(0).interstitialId;
-                        instagram = response.body().get(0).instagram;
-                        telegram = response.body().get(0).telegram;
-                        feedback = response.body().get(0).feedback;
-                        share = response.body().get(0).share;
+                        // Only the first element of the returned list is used. An empty or null
+                        // list leaves the banner area empty and the ids and links unset.
+                        if (response.body() != null && !response.body().isEmpty()) {
+                            Log.e("val", response.body().get(0).bannerId);
+                            Utils.loadBannerAd(MainActivity.this, rlAddView, response.body().get(0).bannerId);
+                            interstitialAd = response.body().get(0).interstitialId;
+                            instagram = response.body().get(0).instagram;
+                            telegram = response.body().get(0).telegram;
+                            feedback = response.body().get(0).feedback;
+                            share = response.body().get(0).share;
+                        }
                     } else {
                         try {
                             String error = response.errorBody().string();

@@ -360,6 +360,13 @@ public class MainDetailActivity extends AppCompatActivity implements Decompress.
             mRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing is recorded: the record button comes back and no save dialog follows.
+            mRecorder.release();
+            mRecorder = null;
+            llRecord.setVisibility(View.VISIBLE);
+            llRecording.setVisibility(View.GONE);
+            Utils.failureHandle(this, getString(R.string.something_went_wrong));
+            return;
         }
         // Setting the base to now makes the chronometer count from zero.
         cmTimer.setBase(SystemClock.elapsedRealtime());
@@ -383,9 +390,12 @@ public class MainDetailActivity extends AppCompatActivity implements Decompress.
             public void onResponse(Call<List<GetSocialLinks>> call, Response<List<GetSocialLinks>> response) {
                 if (response.isSuccessful()) {
                     if (response.raw().code() == 200) {
-                        // Only the first element of the response list is used.
-                        Log.e("val", response.body().get(0).bannerId);
-                        interstitialAd = response.body().get(0).interstitialId;
+                        // Only the first element of the response list is used. An empty or null
+                        // list leaves the ad ids unset.
+                        if (response.body() != null && !response.body().isEmpty()) {
+                            Log.e("val", response.body().get(0).bannerId);
+                            interstitialAd = response.body().get(0).interstitialId;
+                        }
                     } else {
                         try {
                             // handle errors here
@@ -427,12 +437,13 @@ public class MainDetailActivity extends AppCompatActivity implements Decompress.
         llRecording.setVisibility(View.GONE);
         try {
             // MediaRecorder.stop throws if no audio was captured, for example on an immediate
-            // stop. The catch lets the UI reset and the save dialog still open.
+            // stop. The catch lets the UI reset and the save dialog still open, and the recorder
+            // is released either way.
             mRecorder.stop();
-            mRecorder.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mRecorder.release();
         // Cleared so the next recording builds a fresh recorder.
         mRecorder = null;
         cmTimer.stop();
@@ -527,6 +538,16 @@ public class MainDetailActivity extends AppCompatActivity implements Decompress.
      */
     public interface OnDataReceivedListenerForB {
         void onDataReceived(List<GetSide> listColor);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes is dropped, and the microphone freed.
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 
     @Override

@@ -118,12 +118,19 @@ public class AFragment extends Fragment implements MainDetailActivity.OnDataRece
         call.enqueue(new Callback<List<GetSocialLinks>>() {
             @Override
             public void onResponse(Call<List<GetSocialLinks>> call, Response<List<GetSocialLinks>> response) {
+                // An answer that comes after the fragment has left its activity is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // Only status 200 loads the banner, using the bannerId of the first list
                     // element.
                     switch (response.raw().code()) {
                         case 200:
-                            Utils.loadBannerAd(getActivity(), rlAddView, response.body().get(0).bannerId);
+                            // An empty or null list has no banner id, and the banner area stays empty.
+                            if (response.body() != null && !response.body().isEmpty()) {
+                                Utils.loadBannerAd(getActivity(), rlAddView, response.body().get(0).bannerId);
+                            }
                             break;
                         default:
                             String responseData;

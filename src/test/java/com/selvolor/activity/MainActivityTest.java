@@ -130,6 +130,12 @@ public class MainActivityTest {
         assertEquals("https://t.me/selvolor", activity.telegram);
         assertEquals("https://example.com/feedback", activity.feedback);
         assertEquals("Make beats with Drum Pad", activity.share);
+
+        content.overrides.put("/v2/dump/pad/ads.json", new MockResponse().setBody("[]"));
+        MainActivity noAds = Robolectric.buildActivity(MainActivity.class).setup().get();
+        content.waitForAnswers("/v2/dump/pad/ads.json", 2);
+        assertEquals(0, noAds.rlAddView.getChildCount());
+        assertNull(noAds.interstitialAd);
     }
 
     @Test

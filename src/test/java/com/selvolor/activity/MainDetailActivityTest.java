@@ -37,6 +37,8 @@ import com.selvolor.util.Utils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class MainDetailActivityTest {
     private ContentServer content;
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainDetailActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -84,7 +88,8 @@ public class MainDetailActivityTest {
     /** Opens the pad screen as MainActivity does and waits for its pads and ads response. */
     private MainDetailActivity start(GetPresents preset, int pads) throws Exception {
         Intent intent = new Intent(app, MainDetailActivity.class).putExtra("getPresents", preset);
-        MainDetailActivity activity = Robolectric.buildActivity(MainDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainDetailActivity.class, intent).setup();
+        MainDetailActivity activity = controller.get();
         content.release();
         waitFor(() -> activity.interstitialAd != null
                 && page(activity.aFragment).getAdapter().getItemCount() + page(activity.bFragment).getAdapter().getItemCount() == pads);
@@ -198,6 +203,12 @@ public class MainDetailActivityTest {
         assertEquals("Permissions Denied to record audio", ShadowToast.getTextOfLatestToast());
         assertNull(activity.mRecorder);
         assertEquals(View.VISIBLE, activity.llRecord.getVisibility());
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(activity.llRecord);
+        ShadowMediaRecorder leftRecording = shadowOf(activity.mRecorder);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, leftRecording.getState());
     }
 
     @Test
@@ -216,6 +227,32 @@ public class MainDetailActivityTest {
         assertFalse(activity.isFinishing());
         waitFor(activity::isFinishing);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anEmptyOrNullAdsListOrAnAnswerAfterLeavingShowsNoAd() throws Exception {
+        Intent intent = new Intent(app, MainDetailActivity.class).putExtra("getPresents", preset("102"));
+        content.release();
+        int requests = 0;
+        for (String body : new String[]{"[]", "null"}) {
+            content.overrides.put("/v2/dump/pad/ads.json", new MockResponse().setBody(body));
+            MainDetailActivity activity = Robolectric.buildActivity(MainDetailActivity.class, intent).setup().get();
+            waitFor(() -> page(activity.aFragment).getAdapter().getItemCount() == 6);
+            content.waitForAnswers("/v2/dump/pad/ads.json", requests += 3);
+            assertNull(activity.interstitialAd);
+            for (Fragment fragment : new Fragment[]{activity.aFragment, activity.bFragment}) {
+                assertEquals(0, ((RelativeLayout) fragment.getView().findViewById(R.id.ad_view)).getChildCount());
+            }
+        }
+
+        content.overrides.put("/v2/dump/pad/ads.json", new MockResponse()
+                .setBody(new String(Files.readAllBytes(Paths.get("stubs/content/v2/dump/pad/ads.json")))).setBodyDelay(300, TimeUnit.MILLISECONDS));
+        ActivityController<MainDetailActivity> left = Robolectric.buildActivity(MainDetailActivity.class, intent).setup();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(left.get().bFragment.isAdded());
+        left.pause().stop().destroy();
+        content.waitForAnswers("/v2/dump/pad/ads.json", requests + 3);
+        assertFalse(left.get().aFragment.isAdded());
     }
 
     @Test
