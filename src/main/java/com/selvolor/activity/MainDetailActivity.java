@@ -59,7 +59,7 @@ import retrofit2.Response;
  * between two pages, records the microphone, and fetches ad ids. The up arrow closes the screen
  * only through the interstitial ad's dismiss callback.
  */
-public class MainDetailActivity extends AppCompatActivity implements Decompress.OnUpZipFinishedListener,
+public class MainDetailActivity extends AppCompatActivity implements Decompress.OnUnZipFinishedListener,
         Utils.OnInterstitialAdDismissListener {
     public GetPresents getPresents;
 

@@ -17,9 +17,9 @@ import java.util.zip.ZipInputStream;
 public class Decompress {
     private final File zipFile;
     private final String location;
-    private final OnUpZipFinishedListener listener;
+    private final OnUnZipFinishedListener listener;
 
-    public Decompress(Context context, File zipFile, String location, OnUpZipFinishedListener listener) {
+    public Decompress(Context context, File zipFile, String location, OnUnZipFinishedListener listener) {
         this.zipFile = zipFile;
         this.location = location;
         this.listener = listener;
@@ -53,7 +53,7 @@ public class Decompress {
         }
     }
 
-    public interface OnUpZipFinishedListener {
+    public interface OnUnZipFinishedListener {
         void onUnZipFinished();
     }
 }
