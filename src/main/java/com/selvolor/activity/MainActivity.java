@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.OnMai
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     @BindView(R.id.ad_view)
-    RelativeLayout rlAddView;
+    RelativeLayout rlAdView;
     MainAdapter mainAdapter;
     /**
      * The ad id and the four link fields stay null until the ads response arrives, or for good
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.OnMai
                         // list leaves the banner area empty and the ids and links unset.
                         if (response.body() != null && !response.body().isEmpty()) {
                             Log.e("val", response.body().get(0).bannerId);
-                            Utils.loadBannerAd(MainActivity.this, rlAddView, response.body().get(0).bannerId);
+                            Utils.loadBannerAd(MainActivity.this, rlAdView, response.body().get(0).bannerId);
                             interstitialAd = response.body().get(0).interstitialId;
                             instagram = response.body().get(0).instagram;
                             telegram = response.body().get(0).telegram;

@@ -45,7 +45,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.rlAddView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'rlAddView'", RelativeLayout.class);
+    target.rlAdView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'rlAdView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_instagram, "method 'onViewClicked'");
     view7f09010a = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has run.
@@ -99,7 +99,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.drawerLayout = null;
     target.rvList = null;
-    target.rlAddView = null;
+    target.rlAdView = null;
 
     // Listeners are cleared so the views no longer hold the activity.
     view7f09010a.setOnClickListener(null);

@@ -46,7 +46,7 @@ public class BFragment extends Fragment implements MainDetailActivity.OnDataRece
     RecyclerView rvList;
 
     @BindView(R.id.ad_view)
-    RelativeLayout rlAddView;
+    RelativeLayout rlAdView;
 
     MainDetailAdapter mainDetailAdapter;
 
@@ -58,7 +58,7 @@ public class BFragment extends Fragment implements MainDetailActivity.OnDataRece
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_b, container, false);
-        // Binding must run before initViews, which reads rvList here and rlAddView when the ad
+        // Binding must run before initViews, which reads rvList here and rlAdView when the ad
         // response arrives.
         ButterKnife.bind(this, view);
         ((MainDetailActivity) getActivity()).setDataListenerForB(mListListensr -> onDataReceived(mListListensr));
@@ -105,7 +105,7 @@ public class BFragment extends Fragment implements MainDetailActivity.OnDataRece
     }
 
     /**
-     * Fetches ad ids and loads a banner into rlAddView. When offline it returns at once and the
+     * Fetches ad ids and loads a banner into rlAdView. When offline it returns at once and the
      * banner area stays empty.
      */
     private void getAds() {
@@ -129,7 +129,7 @@ public class BFragment extends Fragment implements MainDetailActivity.OnDataRece
                         case 200:
                             // An empty or null list has no banner id, and the banner area stays empty.
                             if (response.body() != null && !response.body().isEmpty()) {
-                                Utils.loadBannerAd(getActivity(), rlAddView, response.body().get(0).bannerId);
+                                Utils.loadBannerAd(getActivity(), rlAdView, response.body().get(0).bannerId);
                             }
                             break;
                         default:

@@ -24,7 +24,7 @@ public class BFragment_ViewBinding implements Unbinder {
 
     // Throws if the view is missing or has another type, naming the field in the message.
     target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.rlAddView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'rlAddView'", RelativeLayout.class);
+    target.rlAdView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'rlAdView'", RelativeLayout.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class BFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvList = null;
-    target.rlAddView = null;
+    target.rlAdView = null;
   }
 }

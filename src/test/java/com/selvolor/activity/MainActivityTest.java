@@ -122,7 +122,7 @@ public class MainActivityTest {
     @Test
     public void adsResponseShowsTheBannerAndKeepsTheIdAndLinks() throws Exception {
         MainActivity activity = start();
-        TextView banner = (TextView) activity.rlAddView.getChildAt(0);
+        TextView banner = (TextView) activity.rlAdView.getChildAt(0);
         assertEquals("Ad", banner.getText().toString());
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("interstitial-1", activity.interstitialAd);
@@ -134,7 +134,7 @@ public class MainActivityTest {
         content.overrides.put("/v2/dump/pad/ads.json", new MockResponse().setBody("[]"));
         MainActivity noAds = Robolectric.buildActivity(MainActivity.class).setup().get();
         content.waitForAnswers("/v2/dump/pad/ads.json", 2);
-        assertEquals(0, noAds.rlAddView.getChildCount());
+        assertEquals(0, noAds.rlAdView.getChildCount());
         assertNull(noAds.interstitialAd);
     }
 
