@@ -170,8 +170,8 @@ public class AFragment extends Fragment implements MainDetailActivity.OnDataRece
     }
 
     @Override
-    public void onDataReceived(List<GetSide> listB) {
+    public void onDataReceived(List<GetSide> listA) {
         // The activity calls this through the listener registered in onCreateView.
-        mainDetailAdapter.addAll(listB);
+        mainDetailAdapter.addAll(listA);
     }
 }

@@ -61,7 +61,7 @@ public class BFragment extends Fragment implements MainDetailActivity.OnDataRece
         // Binding must run before initViews, which reads rvList here and rlAdView when the ad
         // response arrives.
         ButterKnife.bind(this, view);
-        ((MainDetailActivity) getActivity()).setDataListenerForB(mListListensr -> onDataReceived(mListListensr));
+        ((MainDetailActivity) getActivity()).setDataListenerForB(this::onDataReceived);
         initViews();
         return view;
     }
