@@ -225,7 +225,7 @@ public class MainDetailActivity extends AppCompatActivity implements Decompress.
         final List<ShowRecording> recordings = new ArrayList<>();
         if (Utils.getList(MainDetailActivity.this, "recording") != null) {
             for (int i = 0; i < Utils.getList(MainDetailActivity.this, "recording").size(); i++) {
-                recordings.add((ShowRecording) Utils.getList(MainDetailActivity.this, "recording").get(i));
+                recordings.add(Utils.getList(MainDetailActivity.this, "recording").get(i));
             }
         }
         tvSave.setOnClickListener(new View.OnClickListener() {
