@@ -22,15 +22,15 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * These views are kept, one per clicked resource id, so unbind can detach their listeners.
    */
-  private View view7f09010a;
+  private View viewLlInstagram;
 
-  private View view7f090110;
+  private View viewLlTelegram;
 
-  private View view7f090109;
+  private View viewLlFeedback;
 
-  private View view7f09010e;
+  private View viewLlShare;
 
-  private View view7f0900f7;
+  private View viewIvBack;
 
   public MainActivity_ViewBinding(MainActivity target) {
     // Uses the decor view as the root, so any view in the window can be found.
@@ -47,44 +47,44 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     target.rlAdView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'rlAdView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_instagram, "method 'onViewClicked'");
-    view7f09010a = view;
+    viewLlInstagram = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has run.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_telegram, "method 'onViewClicked'");
-    view7f090110 = view;
+    viewLlTelegram = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onViewClicked'");
-    view7f090109 = view;
+    viewLlFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_share, "method 'onViewClicked'");
-    view7f09010e = view;
+    viewLlShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view7f0900f7 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -102,15 +102,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.rlAdView = null;
 
     // Listeners are cleared so the views no longer hold the activity.
-    view7f09010a.setOnClickListener(null);
-    view7f09010a = null;
-    view7f090110.setOnClickListener(null);
-    view7f090110 = null;
-    view7f090109.setOnClickListener(null);
-    view7f090109 = null;
-    view7f09010e.setOnClickListener(null);
-    view7f09010e = null;
-    view7f0900f7.setOnClickListener(null);
-    view7f0900f7 = null;
+    viewLlInstagram.setOnClickListener(null);
+    viewLlInstagram = null;
+    viewLlTelegram.setOnClickListener(null);
+    viewLlTelegram = null;
+    viewLlFeedback.setOnClickListener(null);
+    viewLlFeedback = null;
+    viewLlShare.setOnClickListener(null);
+    viewLlShare = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }
